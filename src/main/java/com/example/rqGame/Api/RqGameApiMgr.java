@@ -128,6 +128,11 @@ public class RqGameApiMgr {
         RqGameApiBase.loopSpendPostApi(RqGameConstants.apiPath(), body, ev);
     }
 
+    // 加入本地缓存事件，随后逐条发送
+    public void addLocalEvent(String event, String value) {
+        RqGameSpDatas.addEventApiData(event, value);
+    }
+
     // 本地缓存接口发送
     public void spendLocalEventApi(String event, String value, String time) {
         // No request is sent on this path, so nothing else here would clear isResending.

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import com.example.rqGame.Api.RqGameApi;
+import com.example.rqGame.Api.RqGameApiMgr;
 import com.example.rqGame.Constants.RqGameConstants;
 import com.example.rqGame.RqGame;
 import com.example.rqGame.RqGameInside;
@@ -44,7 +44,7 @@ public class RqGameMgr {
         // It is never reset here.
         if(isRegister) return;
         isRegister = true;
-        RqGameApi.instance.register();
+        RqGameApiMgr.instance.register();
     }
 
     // 初始化
@@ -148,7 +148,7 @@ public class RqGameMgr {
         if(isSend)  {
             return;
         }
-        RqGameApi.instance.addLocalEvent(event, value);
+        RqGameApiMgr.instance.addLocalEvent(event, value);
     }
 
     private boolean judgeReturnUploadEvent(String event, String value) {

@@ -3,7 +3,7 @@ package com.example.rqGame.Datas;
 import android.content.Context;
 import android.os.Handler;
 
-import com.example.rqGame.Api.RqGameApi;
+import com.example.rqGame.Api.RqGameApiMgr;
 import com.example.rqGame.Constants.RqGameConstants;
 import com.example.rqGame.RqGame;
 import com.example.rqGame.RqGameInside;
@@ -202,7 +202,7 @@ public class RqGameSpDatas {
             String event=item.optString("event","null");
             String value=item.optString("value","null");
             String time=item.optString("time","null");
-            RqGameApi.instance.spendLocalEventApi(event,value,time);
+            RqGameApiMgr.instance.spendLocalEventApi(event,value,time);
         } catch (JSONException e) {
             RqGameInside.log(null,e.toString());
         }

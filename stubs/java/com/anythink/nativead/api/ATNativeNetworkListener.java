@@ -1,0 +1,10 @@
+// Stand-in for the TopOn ad SDK (not the real SDK): only the members this project calls.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.AdError;
+
+public interface ATNativeNetworkListener {
+    void onNativeAdLoaded();
+
+    void onNativeAdLoadFail(AdError adError);
+}

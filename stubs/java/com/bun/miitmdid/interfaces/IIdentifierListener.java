@@ -1,0 +1,6 @@
+// Stand-in for the MSA device identifier SDK (not the real SDK): only the members this project calls.
+package com.bun.miitmdid.interfaces;
+
+public interface IIdentifierListener {
+    void OnSupport(boolean isSupport, IdSupplier supplier);
+}
