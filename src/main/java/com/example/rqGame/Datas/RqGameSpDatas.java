@@ -152,7 +152,7 @@ public class RqGameSpDatas {
         SPUtils.clear(mContext, RqGameConstants.SP_EVENT_API_DATA);
     }
 
-    public static void addEventApiData(String event,String value){
+    public static synchronized void addEventApiData(String event,String value){
         String data="{\"event\":"+JSONObject.quote(String.valueOf(event))+",\"value\":"+JSONObject.quote(String.valueOf(value))+",\"time\":\""+System.currentTimeMillis()+"\"}";
         eventApiIndex++;
         if(eventApiIndex>=maxEventAPINum){
@@ -177,7 +177,7 @@ public class RqGameSpDatas {
         },resendInterval*1000);
     }
 
-    public static void sendAllEventApi(){
+    public static synchronized void sendAllEventApi(){
         if(isResending){
             return;
         }
@@ -208,7 +208,7 @@ public class RqGameSpDatas {
         }
     }
 
-    public static void sendEventApiSuccess(){
+    public static synchronized void sendEventApiSuccess(){
         removeEventApiData(""+(startIndex+1));
         localEventApi.remove(""+(startIndex+1));
         startIndex++;

@@ -1,0 +1,183 @@
+package org.cocos2dx.javascript;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import com.anythink.banner.api.ATBannerView;
+import com.anythink.nativead.api.ATNativeAdView;
+import com.bigfire.bubblefruit.tt.R;
+import com.example.rqGame.Datas.RqGameDatas;
+import com.example.rqGame.StatServer;
+import com.mediamain.android.view.FoxStreamerView;
+import com.mediamain.android.view.FoxWallView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app as the game drives it: AppActivity started, its static bridge called as the game calls it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AppActivityTest {
+    // The SDK starts once per process and keeps the server it was given.
+    private static StatServer stat;
+    private AppActivity activity;
+    private FrameLayout content;
+
+    @Before
+    public void startApp() throws Exception {
+        if (stat == null) {
+            stat = StatServer.start(RuntimeEnvironment.getApplication());
+        }
+        stat.requests.clear();
+        AppActivity.setAdSituation("");
+        activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < 500 && RqGameDatas.getPid() <= 0; i++) {
+            Thread.sleep(10);
+        }
+    }
+
+    private <T extends View> T find(Class<T> type) {
+        for (int i = content.getChildCount() - 1; i >= 0; i--) {
+            if (type.isInstance(content.getChildAt(i))) {
+                return type.cast(content.getChildAt(i));
+            }
+        }
+        return null;
+    }
+
+    private String event(String name) throws InterruptedException {
+        Map<String, String> form = stat.next("event", name);
+        return form == null ? null : form.get("value");
+    }
+
+    /** The value of the next ad event of this name and ad type. */
+    private String adEvent(String name, String adType) throws InterruptedException {
+        String value;
+        while ((value = event(name)) != null && !value.contains("\"ad_type\":\"" + adType + "\"")) {
+        }
+        return value;
+    }
+
+    @Test
+    public void theSplashReportsItsShowIsRemovedOnDismissAndShowsAgain() throws Exception {
+        View splash = content.getChildAt(content.getChildCount() - 1);
+        StatServer.idle(30);
+        assertNotNull(event("splash"));
+        assertEquals("{\"ad_type\":\"open\",\"ad_situation\":\"\",\"firm_id\":66}", adEvent("ad_show_successed", "open"));
+        assertNull(splash.getParent());
+
+        AppActivity.setAdSituation("level_end");
+        AppActivity.showSplashAd();
+        StatServer.idle(1);
+        assertTrue(adEvent("ad_show_successed", "open").contains("\"ad_situation\":\"level_end\""));
+    }
+
+    @Test
+    public void theTopOnBannerShowsHidesAndCloses() {
+        ATBannerView banner = find(ATBannerView.class);
+        int width = activity.getResources().getDisplayMetrics().widthPixels;
+        assertEquals(width, banner.getLayoutParams().width);
+        assertEquals((int) (width / 6.4), banner.getLayoutParams().height);
+        AppActivity.showBanner(false);
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+        AppActivity.showBanner(true);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        AppActivity.closeBanner();
+        assertNull(banner.getParent());
+    }
+
+    @Test
+    public void theInterstitialShowsWhenReadyAndReportsItsShow() throws Exception {
+        AppActivity.showInterstitial();
+        StatServer.idle(1);
+        assertNotNull(event("inter"));
+        assertNotNull(adEvent("ad_show_successed", "interstitial"));
+        StatServer.idle(5);
+        assertNotNull(adEvent("ad_video_play_time", "interstitial"));
+    }
+
+    @Test
+    public void theFullScreenVideoPlaysAndItsCloseSetsPlayAdSplash() throws Exception {
+        assertEquals(1, AppActivity.getVideoStatus());
+        AppActivity.showVideo();
+        StatServer.idle(6);
+        assertEquals(1, AppActivity.getPlayAdSplash());
+        assertEquals(0, AppActivity.getPlayAdSplash());
+        assertNotNull(event("intervedio"));
+        assertTrue(adEvent("ad_video_play_time", "inter_video").contains("\"duration\":5000"));
+        assertNotNull(adEvent("ad_show_successed", "inter_video"));
+    }
+
+    @Test
+    public void theRewardedVideoRewardsAndReportsItsPlayTime() throws Exception {
+        assertEquals(1, AppActivity.getRewardVideoStatus());
+        AppActivity.showRewardVideo();
+        assertEquals(0, AppActivity.getRewardVideoStatus());
+        StatServer.idle(6);
+        assertEquals("1,2", AppActivity.getRewardAdStatus());
+        assertNotNull(event("rewardvediofinish"));
+        assertEquals("{\"ad_type\":\"rewarded_video\",\"ad_situation\":\"\",\"firm_id\":66,\"duration\":5000}", adEvent("ad_video_play_time", "rewarded_video"));
+        assertEquals(1, AppActivity.getRewardVideoStatus());
+    }
+
+    @Test
+    public void theNativeAdIsRenderedAtTheBottomAndClosed() throws Exception {
+        AppActivity.showNativeAd();
+        ATNativeAdView ad = find(ATNativeAdView.class);
+        assertEquals("Fruit Garden", ((TextView) ad.findViewById(R.id.native_ad_title)).getText().toString());
+        StatServer.idle(1);
+        assertNotNull(adEvent("ad_show_successed", "native"));
+        ad.findViewById(R.id.native_ad_install_btn).performClick();
+        assertTrue(adEvent("ad_click", "native").contains("\"ad_situation\":\"hbSign\""));
+
+        AppActivity.closeNativeAd();
+        assertNull(ad.getParent());
+    }
+
+    @Test
+    public void theTuiABannerStartsHiddenAndIsShownOnRequest() {
+        FoxStreamerView banner = find(FoxStreamerView.class);
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+        AppActivity.showTABanner(true);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        AppActivity.showTABanner(false);
+        assertEquals(View.INVISIBLE, banner.getVisibility());
+    }
+
+    @Test
+    public void theFloatingAdIsPlacedByTheGamesDesignSizeAndClosed() {
+        AppActivity.showDobber(0, 720, 1280, 20, 0);
+        FoxWallView dobber = find(FoxWallView.class);
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) dobber.getLayoutParams();
+        assertEquals(720 * 50 / 480 - 20, params.leftMargin);
+        assertEquals(210 + (1280 - 800) / 2, params.bottomMargin);
+        AppActivity.closeDobber();
+        assertNull(dobber.getParent());
+    }
+
+    @Test
+    public void weChatLoginSendsTheAuthRequest() {
+        AppActivity.wxLogin();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.tencent.mm", intent.getComponent().getPackageName());
+        assertEquals("snsapi_userinfo", intent.getStringExtra("_wxapi_sendauth_req_scope"));
+        assertEquals("wechat_sdk_bind", intent.getStringExtra("_wxapi_sendauth_req_state"));
+    }
+}
