@@ -1,13 +1,10 @@
 package com.example.rqGame;
 
-import android.content.Context;
-
 import com.example.rqGame.Datas.RqGameMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 
@@ -18,10 +15,7 @@ import static org.junit.Assert.assertNotNull;
 public class EventUploadTest {
     @Test
     public void eventsGoOutLowerCasedWithMaxlevelRepeatsDroppedAndWxnameEncoded() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        StatServer stat = StatServer.start(context);
-        StatServer.storeUser(context, 7);
-        RqGame.instance.init(context, "app-key", RqGame.Source.normal, 3);
+        StatServer stat = StatServer.startLaterRun();
         assertNotNull(stat.next("login", null));
 
         RqGameMgr.instance.userUploadEvent("MaxLevel", "5");

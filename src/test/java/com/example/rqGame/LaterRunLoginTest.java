@@ -1,13 +1,10 @@
 package com.example.rqGame;
 
-import android.content.Context;
-
 import com.example.rqGame.Datas.RqGameMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
@@ -19,11 +16,7 @@ import static org.junit.Assert.assertEquals;
 public class LaterRunLoginTest {
     @Test
     public void laterRunRestoresTheUserLogsInAndAnswersGetPidAtOnce() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        StatServer stat = StatServer.start(context);
-        StatServer.storeUser(context, 7);
-
-        RqGame.instance.init(context, "app-key", RqGame.Source.normal, 3);
+        StatServer stat = StatServer.startLaterRun();
 
         Map<String, String> login = stat.next("login", null);
         assertEquals("7", login.get("pid"));

@@ -1,13 +1,10 @@
 package com.example.rqGame;
 
-import android.content.Context;
-
 import com.example.rqGame.Datas.RqGameMgr;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
@@ -15,10 +12,7 @@ import static org.junit.Assert.assertEquals;
 public class OnlineTimeTest {
     @Test
     public void everyMinuteOnlineIsReportedAndAPauseReportsThePartMinute() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        StatServer stat = StatServer.start(context);
-        StatServer.storeUser(context, 7);
-        RqGame.instance.init(context, "app-key", RqGame.Source.normal, 3);
+        StatServer stat = StatServer.startLaterRun();
         assertEquals("0", stat.next("login", null).get("onlinetime"));
 
         // The first tick comes at once, then one a second: 60 ticks.

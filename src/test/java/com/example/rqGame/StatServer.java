@@ -20,6 +20,8 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
+import org.robolectric.RuntimeEnvironment;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -43,10 +45,14 @@ public class StatServer extends Dispatcher {
         return stat;
     }
 
-    /** Stores a registered user, as an earlier run leaves it. */
-    public static void storeUser(Context context, int pid) {
+    /** Starts the SDK as a later run does, over the user (pid 7) that an earlier run stored. */
+    public static StatServer startLaterRun() throws IOException {
+        Context context = RuntimeEnvironment.getApplication();
+        StatServer stat = start(context);
         context.getSharedPreferences(RqGameConstants.SP_LOCAL_DATA, Context.MODE_PRIVATE).edit()
-                .putBoolean("isRegistered", true).putInt("pid", pid).putString("channel", "official").commit();
+                .putBoolean("isRegistered", true).putInt("pid", 7).putString("channel", "official").commit();
+        RqGame.instance.init(context, "app-key", RqGame.Source.normal, 3);
+        return stat;
     }
 
     @Override

@@ -8,41 +8,30 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATStandIn;
 import com.anythink.core.api.AdError;
 
-public class ATInterstitial {
-    private final String placementId;
+public class ATInterstitial extends ATStandIn {
     private ATInterstitialListener listener;
-    private boolean ready;
 
     public ATInterstitial(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(ATInterstitialListener listener) {
         this.listener = listener;
     }
 
-    public void load() {
-        final AdError error = ATStandIn.loadError(placementId);
-        ATStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                ready = error == null;
-                if (ready) {
-                    listener.onInterstitialAdLoaded();
-                } else {
-                    listener.onInterstitialAdLoadFail(error);
-                }
-            }
-        });
+    @Override
+    protected void onLoaded() {
+        listener.onInterstitialAdLoaded();
     }
 
-    public boolean isAdReady() {
-        return ready;
+    @Override
+    protected void onLoadFailed(AdError adError) {
+        listener.onInterstitialAdLoadFail(adError);
     }
 
     /** Plays the ad through: shown, video start, then video end and close PLAY_MS later. */
     public void show(Activity activity) {
-        ready = false;
+        shown();
         final ATAdInfo info = new ATAdInfo();
         ATStandIn.post(new Runnable() {
             @Override

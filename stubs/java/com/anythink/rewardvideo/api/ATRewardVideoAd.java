@@ -8,41 +8,30 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATStandIn;
 import com.anythink.core.api.AdError;
 
-public class ATRewardVideoAd {
-    private final String placementId;
+public class ATRewardVideoAd extends ATStandIn {
     private ATRewardVideoListener listener;
-    private boolean ready;
 
     public ATRewardVideoAd(Context context, String placementId) {
-        this.placementId = placementId;
+        super(placementId);
     }
 
     public void setAdListener(ATRewardVideoListener listener) {
         this.listener = listener;
     }
 
-    public void load() {
-        final AdError error = ATStandIn.loadError(placementId);
-        ATStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                ready = error == null;
-                if (ready) {
-                    listener.onRewardedVideoAdLoaded();
-                } else {
-                    listener.onRewardedVideoAdFailed(error);
-                }
-            }
-        });
+    @Override
+    protected void onLoaded() {
+        listener.onRewardedVideoAdLoaded();
     }
 
-    public boolean isAdReady() {
-        return ready;
+    @Override
+    protected void onLoadFailed(AdError adError) {
+        listener.onRewardedVideoAdFailed(adError);
     }
 
     /** Plays the video through: start, then reward, end and close PLAY_MS later. */
     public void show(Activity activity) {
-        ready = false;
+        shown();
         final ATAdInfo info = new ATAdInfo();
         ATStandIn.post(new Runnable() {
             @Override

@@ -11,40 +11,33 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.ATStandIn;
 import com.anythink.core.api.AdError;
 
-public class ATSplashAd {
+public class ATSplashAd extends ATStandIn {
     private final Context context;
-    private final String placementId;
     private final ATSplashAdListener listener;
-    private boolean ready;
 
     public ATSplashAd(Context context, String placementId, Object defaultAdSourceConfig, ATSplashAdListener listener, int fetchAdTimeout) {
+        super(placementId);
         this.context = context;
-        this.placementId = placementId;
         this.listener = listener;
     }
 
     public void loadAd() {
-        final AdError error = ATStandIn.loadError(placementId);
-        ATStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                ready = error == null;
-                if (ready) {
-                    listener.onAdLoaded();
-                } else {
-                    listener.onNoAdError(error);
-                }
-            }
-        });
+        load();
     }
 
-    public boolean isAdReady() {
-        return ready;
+    @Override
+    protected void onLoaded() {
+        listener.onAdLoaded();
+    }
+
+    @Override
+    protected void onLoadFailed(AdError adError) {
+        listener.onNoAdError(adError);
     }
 
     /** Puts the ad into the container, then dismisses it PLAY_MS later. */
     public void show(Activity activity, ViewGroup container) {
-        ready = false;
+        shown();
         final ATAdInfo info = new ATAdInfo();
         View ad = new View(context);
         ad.setBackgroundColor(Color.rgb(255, 152, 0));
