@@ -29,7 +29,7 @@ import java.util.Map;
  * thread; each hands its wrapper call to the UI thread.
  */
 public class AppActivity extends Activity {
-    public static final String RQGAME_APP_KEY = "YOUR_RQGAME_APP_KEY";
+    private static final String RQGAME_APP_KEY = "YOUR_RQGAME_APP_KEY";
     private static AppActivity app;
 
     //漂浮广告位置，由游戏给出

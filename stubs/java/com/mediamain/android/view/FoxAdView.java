@@ -44,7 +44,6 @@ public class FoxAdView extends FrameLayout {
                     listener.onFailedToReceiveAd(-1, "slot id is empty");
                 } else {
                     listener.onReceiveAd();
-                    listener.onAdExposure();
                 }
             }
         });
