@@ -7,7 +7,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.anythink.banner.api.ATBannerView;
+import com.anythink.core.api.ATAdInfo;
 import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.bigfire.bubblefruit.tt.R;
 import com.example.rqGame.Datas.RqGameDatas;
 import com.example.rqGame.StatServer;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Map;
 
@@ -135,6 +138,12 @@ public class AppActivityTest {
         assertNotNull(event("rewardvediofinish"));
         assertEquals("{\"ad_type\":\"rewarded_video\",\"ad_situation\":\"\",\"firm_id\":66,\"duration\":5000}", adEvent("ad_video_play_time", "rewarded_video"));
         assertEquals(1, AppActivity.getRewardVideoStatus());
+
+        // The next playback closes before its reward, as the SDK reports it.
+        ATRewardVideoListener listener = ReflectionHelpers.getField(ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "rewardVideoAd"), "mRewardVideoAd"), "listener");
+        listener.onRewardedVideoAdPlayStart(new ATAdInfo());
+        listener.onRewardedVideoAdClosed(new ATAdInfo());
+        assertEquals("2,2", AppActivity.getRewardAdStatus());
     }
 
     @Test
@@ -152,13 +161,15 @@ public class AppActivityTest {
     }
 
     @Test
-    public void theTuiABannerStartsHiddenAndIsShownOnRequest() {
+    public void theTuiABannerStartsHiddenIsShownOnRequestAndCloses() {
         FoxStreamerView banner = find(FoxStreamerView.class);
         assertEquals(View.INVISIBLE, banner.getVisibility());
         AppActivity.showTABanner(true);
         assertEquals(View.VISIBLE, banner.getVisibility());
         AppActivity.showTABanner(false);
         assertEquals(View.INVISIBLE, banner.getVisibility());
+        AppActivity.closeTABanner();
+        assertNull(banner.getParent());
     }
 
     @Test

@@ -143,6 +143,9 @@ public class TABannerActivity{
      */
     public void closeBanner(){
         Log.e("推啊 Banner", "关闭");
+        if (mTMBrAdView != null && mTMBrAdView.getParent() != null) {
+            ((ViewGroup) mTMBrAdView.getParent()).removeView(mTMBrAdView);
+        }
     }
 
 

@@ -18,8 +18,7 @@ import org.cocos2dx.javascript.AppActivity;
  */
 public class TOPONRewardVideoActivity {
     /**
-     * Static, and only ever set to 1 or 2 here. A new playback therefore starts with the previous
-     * ad's value.
+     * Static; each playback starts again at 0.
      */
     private static int sVideoADPlayStatus = 0;
     private ATRewardVideoAd mRewardVideoAd;
@@ -48,6 +47,7 @@ public class TOPONRewardVideoActivity {
 
             @Override
             public void onRewardedVideoAdPlayStart(ATAdInfo atAdInfo) {
+                sVideoADPlayStatus = 0;
                 target_RewardVideo.sendAdEvent("ad_show",ad_Type,target_RewardVideo.getAd_situation(), AdParameter.getFirmId(atAdInfo.getNetworkFirmId()));
                 // Starts the play-time timer. The event with the same name is sent on close.
                 target_RewardVideo.timeEvent("ad_video_play_time");
