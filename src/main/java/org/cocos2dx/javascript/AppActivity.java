@@ -44,6 +44,7 @@ public class AppActivity extends Activity {
     private static int rewardAdType = 0;
     private static int playAdSplash = 0;
     private static String ad_situation = "";
+    private static String wxCode = "";
 
     private final Map<String, Long> timeEvents = new HashMap<>();
 
@@ -136,6 +137,10 @@ public class AppActivity extends Activity {
         playAdSplash = status;
     }
 
+    public static void setWxCode(String code) {
+        wxCode = code;
+    }
+
     // ------------------------------------ 游戏调用 ------------------------------------
 
     private static void runOnUi(Runnable runnable) {
@@ -158,6 +163,15 @@ public class AppActivity extends Activity {
         int status = playAdSplash;
         playAdSplash = 0;
         return status;
+    }
+
+    /**
+     * The code of WeChat's login answer; the empty text once read.
+     */
+    public static String getWxCode() {
+        String code = wxCode;
+        wxCode = "";
+        return code;
     }
 
     public static void setAdSituation(String situation) {

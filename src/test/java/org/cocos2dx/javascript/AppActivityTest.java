@@ -1,6 +1,9 @@
 package org.cocos2dx.javascript;
 
 import android.content.Intent;
+import android.content.res.XmlResourceParser;
+import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -11,10 +14,14 @@ import com.anythink.core.api.ATAdInfo;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.bigfire.bubblefruit.tt.R;
+import com.bigfire.bubblefruit.tt.wxapi.WXEntryActivity;
 import com.example.rqGame.Datas.RqGameDatas;
 import com.example.rqGame.StatServer;
 import com.mediamain.android.view.FoxStreamerView;
 import com.mediamain.android.view.FoxWallView;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
+import org.xmlpull.v1.XmlPullParser;
 
 import java.util.Map;
 
@@ -184,11 +192,42 @@ public class AppActivityTest {
     }
 
     @Test
-    public void weChatLoginSendsTheAuthRequest() {
+    public void weChatLoginSendsTheAuthRequestAndItsCodeReachesTheGameOnce() throws Exception {
         AppActivity.wxLogin();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.tencent.mm", intent.getComponent().getPackageName());
         assertEquals("snsapi_userinfo", intent.getStringExtra("_wxapi_sendauth_req_scope"));
         assertEquals("wechat_sdk_bind", intent.getStringExtra("_wxapi_sendauth_req_state"));
+
+        answerFromWeChat(BaseResp.ErrCode.ERR_OK, "code-of-the-test");
+        assertEquals("code-of-the-test", AppActivity.getWxCode());
+        assertEquals("", AppActivity.getWxCode());
+        answerFromWeChat(BaseResp.ErrCode.ERR_USER_CANCEL, "cancelled");
+        assertEquals("", AppActivity.getWxCode());
+
+        // WeChat is seen by an app that targets SDK 30 or later only when its manifest queries it.
+        XmlResourceParser manifest = activity.getAssets().openXmlResourceParser("AndroidManifest.xml");
+        boolean queriesWeChat = false;
+        while (manifest.next() != XmlPullParser.END_DOCUMENT) {
+            queriesWeChat |= "package".equals(manifest.getName()) && "com.tencent.mm".equals(manifest.getAttributeValue("http://schemas.android.com/apk/res/android", "name"));
+        }
+        assertTrue(queriesWeChat);
+    }
+
+    /** Sends WeChat's answer to a login through the OpenSDK's own channel, as WeChat sends it. */
+    private void answerFromWeChat(int errCode, String code) {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = activity.getPackageName();
+        args.content = "weixin";
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.send(activity, args);
+        Intent answer = shadowOf(activity).getNextStartedActivity();
+        assertTrue(Robolectric.buildActivity(WXEntryActivity.class, answer).setup().get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -28,6 +29,7 @@ public class WxInitActivity {
         mWxApi = WXAPIFactory.createWXAPI(target, WX_APP_ID, false);
         // Registration uses the same app id the API was created with.
         mWxApi.registerApp(WX_APP_ID);
+        registerReceiver();
     }
 
     public void onClick() {
@@ -45,6 +47,12 @@ public class WxInitActivity {
         receiver = new Receiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.bind.wechat");
+        // Only WXEntryActivity, in this app, sends it.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            target.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            target.registerReceiver(receiver, filter);
+        }
     }
 
     private class Receiver extends BroadcastReceiver {
@@ -55,6 +63,7 @@ public class WxInitActivity {
 
                 if ("com.bind.wechat".equals(intent.getAction())) {
                     String code = intent.getStringExtra("wechat_code");
+                    AppActivity.setWxCode(code);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
