@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.anythink.banner.api.ATBannerView;
 import com.anythink.core.api.ATAdInfo;
+import com.anythink.nativead.api.ATNative;
 import com.anythink.nativead.api.ATNativeAdView;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 import com.bigfire.bubblefruit.tt.R;
@@ -22,6 +23,11 @@ import com.mediamain.android.view.FoxWallView;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.cocos2dx.javascript.rq.TOPON.TOPONBannerActivity;
+import org.cocos2dx.javascript.rq.TOPON.TOPONFullScreenVideoActivity;
+import org.cocos2dx.javascript.rq.TOPON.TOPONInterstitialActivity;
+import org.cocos2dx.javascript.rq.TOPON.TOPONNativeActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +118,8 @@ public class AppActivityTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         AppActivity.closeBanner();
         assertNull(banner.getParent());
+        AppActivity.showBanner(true);
+        assertEquals(content, banner.getParent());
     }
 
     @Test
@@ -164,8 +172,17 @@ public class AppActivityTest {
         ad.findViewById(R.id.native_ad_install_btn).performClick();
         assertTrue(adEvent("ad_click", "native").contains("\"ad_situation\":\"hbSign\""));
 
+        // A second ad shown without a close takes the first one's place.
+        ATNative loader = ReflectionHelpers.getField(ReflectionHelpers.getField(activity, "nativeAd"), "atNative");
+        loader.makeAdRequest();
+        shadowOf(Looper.getMainLooper()).idle();
+        AppActivity.showNativeAd();
+        assertNull(ad.getParent());
+        ad = find(ATNativeAdView.class);
+
         AppActivity.closeNativeAd();
         assertNull(ad.getParent());
+        assertNull(find(ATNativeAdView.class));
     }
 
     @Test
@@ -178,6 +195,8 @@ public class AppActivityTest {
         assertEquals(View.INVISIBLE, banner.getVisibility());
         AppActivity.closeTABanner();
         assertNull(banner.getParent());
+        AppActivity.showTABanner(true);
+        assertEquals(content, banner.getParent());
     }
 
     @Test
@@ -187,8 +206,23 @@ public class AppActivityTest {
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) dobber.getLayoutParams();
         assertEquals(720 * 50 / 480 - 20, params.leftMargin);
         assertEquals(210 + (1280 - 800) / 2, params.bottomMargin);
+        AppActivity.showDobber(0, 720, 1280, 20, 0);
+        assertNull(dobber.getParent());
+        dobber = find(FoxWallView.class);
         AppActivity.closeDobber();
         assertNull(dobber.getParent());
+    }
+
+    @Test
+    public void adsShownBeforeTheirInitDoNothing() {
+        ReflectionHelpers.setStaticField(TOPONInterstitialActivity.class, "mInterstitialAd", null);
+        new TOPONInterstitialActivity().showInterstitial();
+        ReflectionHelpers.setStaticField(TOPONFullScreenVideoActivity.class, "mInterstitialAd", null);
+        TOPONFullScreenVideoActivity.target_fullVideo = null;
+        new TOPONFullScreenVideoActivity().showVideo();
+        TOPONBannerActivity.target_banner = null;
+        new TOPONBannerActivity().showBanner(true);
+        new TOPONNativeActivity().showAd();
     }
 
     @Test

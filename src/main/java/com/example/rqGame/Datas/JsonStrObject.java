@@ -1,11 +1,13 @@
 package com.example.rqGame.Datas;
 
+import org.json.JSONObject;
+
 public class JsonStrObject {
     private String jsonStr = "";
 
 
     public void addParameter(String key, String value) {
-        this.jsonStr += "\"" + key + "\":\"" + value + "\",";
+        this.jsonStr += "\"" + key + "\":" + JSONObject.quote(String.valueOf(value)) + ",";
     }
 
     public void addParameter(String key, int value) {

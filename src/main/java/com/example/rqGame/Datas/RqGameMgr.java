@@ -194,7 +194,7 @@ public class RqGameMgr {
                 Log.e(tag, "输出日志内容为null");
                 return;
             }
-            Log.e("RqGame", msg);
+            Log.e(tag, msg);
         }
     }
 

@@ -58,6 +58,7 @@ public class RqGameSpDatas {
         putLocalData("imei",RqGameDatas.getImei());
         putLocalData("mac",RqGameDatas.getMac());
         putLocalData("channel",RqGameDatas.getChannelName());
+        putLocalData("androidid",RqGameDatas.getAndroidId());
     }
 
     public static void getMobliePhoneInfo(){
@@ -66,6 +67,7 @@ public class RqGameSpDatas {
         RqGameDatas.setMac((String)getLocalData("mac",""));
         RqGameDatas.setChannelName((String)getLocalData("channel",""));
         RqGameDatas.setOaid((String)getLocalData("oaid",""));
+        RqGameDatas.setAndroidId((String)getLocalData("androidid",""));
     }
 
     public static void isRegistered(int pid){

@@ -94,7 +94,7 @@ public class MobilePhoneInfoUtil {
     private static String getMacAddress() {
         String WifiAddress = null;
         try {
-            Process process = Runtime.getRuntime().exec("cat/sys/class/net/wlan0/address");
+            Process process = Runtime.getRuntime().exec(new String[]{"cat", "/sys/class/net/wlan0/address"});
             LineNumberReader reader = new LineNumberReader(new InputStreamReader(process.getInputStream()));
             String line = reader.readLine();
             if (line != null) {

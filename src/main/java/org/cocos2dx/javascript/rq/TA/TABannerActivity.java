@@ -131,6 +131,10 @@ public class TABannerActivity{
         // Until the UI-thread load has run there is no view, and the call does nothing.
         if(mTMBrAdView == null)
             return;
+        // A closed banner is detached; it is attached again where it was.
+        if(mTMBrAdView.getParent() == null){
+            target_Banner.addContentView(mTMBrAdView, mTMBrAdView.getLayoutParams());
+        }
         if(isCanClose){
             mTMBrAdView.setVisibility(View.VISIBLE);
         }else{

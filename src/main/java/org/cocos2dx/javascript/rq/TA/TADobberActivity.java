@@ -44,6 +44,9 @@ public class TADobberActivity{
             @Override
             public void run() {
                 //漂浮
+                if(mOxWallView != null){
+                    mOxWallView.destroy();
+                }
                 LayoutInflater inflater = LayoutInflater.from(target_dobber);
                 View childView = inflater.inflate(R.layout.activity_dobber, null);
                 mOxWallView = childView.findViewById(R.id.TMAw1);

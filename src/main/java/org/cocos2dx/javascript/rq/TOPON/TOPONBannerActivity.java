@@ -114,8 +114,8 @@ public class TOPONBannerActivity {
 
             @Override
             public void onBannerClose(ATAdInfo entity) {
-                // Closing detaches the view but keeps mBannerView set, so a later showBanner only
-                // toggles visibility without re-attaching it.
+                // Closing detaches the view but keeps mBannerView set; a later showBanner attaches
+                // it again.
                 if (mBannerView != null && mBannerView.getParent() != null) {
                     ((ViewGroup) mBannerView.getParent()).removeView(mBannerView);
                 }
@@ -135,8 +135,14 @@ public class TOPONBannerActivity {
     //展示
     public void showBanner(boolean isCanClose){
         if(mBannerView == null){
-            loadAD();
+            if(target_banner != null){
+                init(target_banner);
+            }
             return;
+        }
+        // A closed banner is detached; it is attached and loaded again.
+        if(mBannerView.getParent() == null){
+            loadAD();
         }
         // INVISIBLE keeps the banner's space in the layout; closeBanner removes the view instead.
         if(isCanClose){

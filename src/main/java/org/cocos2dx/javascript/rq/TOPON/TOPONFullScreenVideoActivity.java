@@ -106,8 +106,8 @@ public class TOPONFullScreenVideoActivity {
                 mInterstitialAd.load();
             }
         }
-        else{
-            mInterstitialAd.load();
+        else if(target_fullVideo!=null){
+            init(target_fullVideo);
         }
     }
 

@@ -99,8 +99,8 @@ public class TOPONInterstitialActivity {
                 mInterstitialAd.load();
             }
         }
-        else{
-            mInterstitialAd.load();
+        else if(target_interstitial!=null){
+            init(target_interstitial);
         }
     }
 }

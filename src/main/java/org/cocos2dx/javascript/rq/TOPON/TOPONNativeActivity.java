@@ -49,8 +49,7 @@ public class TOPONNativeActivity {
     public static int nSH = 150;
 
     /**
-     * Must run before showAd or closeNativeAd, because target_Native is dereferenced on every path
-     * without a null check.
+     * Must run before showAd or closeNativeAd; before it neither shows nor loads anything.
      */
     public void init(AppActivity target){
         target_Native = target;
@@ -138,19 +137,25 @@ public class TOPONNativeActivity {
 
 
     /**
-     * If no loader exists, this only starts a load and shows nothing, so the caller has to call
-     * again. If getNativeAd returns null, nothing is shown and no new request is made.
+     * If no loader exists, this shows nothing and, once init has given the activity, only starts
+     * a load, so the caller has to call again. If getNativeAd returns null, nothing is shown and
+     * no new request is made. A new ad replaces the one still shown.
      */
     public void showAd(){
         Log.e("Topon native","show Native");
         if(atNative == null){
-            loadAd();
+            if(target_Native != null){
+                loadAd();
+            }
             return;
         }
         NativeAd nativeAd = atNative.getNativeAd();
         if(nativeAd != null) {
             if (mNativeAd != null) { //之前广告没有释放要先释放之前的
                 mNativeAd.destory();
+                if (mTempNativeExpressView != null && mTempNativeExpressView.getParent() != null) {
+                    ((ViewGroup) mTempNativeExpressView.getParent()).removeView(mTempNativeExpressView);
+                }
             }
             mNativeAd = nativeAd;
             mNativeAd.setNativeEventListener(new ATNativeEventListener() {

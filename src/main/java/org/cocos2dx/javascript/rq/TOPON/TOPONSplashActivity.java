@@ -135,6 +135,9 @@ public class TOPONSplashActivity {
                 mATsplash.show(target_splash,mView);
                 return;
             }else{
+                if (mView != null && mView.getParent() != null) {
+                    ((ViewGroup)mView.getParent()).removeView(mView);
+                }
                 FrameLayout mContainer = new FrameLayout(target_splash);
 
                 FrameLayout.LayoutParams containerLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
