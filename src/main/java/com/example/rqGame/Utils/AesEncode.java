@@ -5,7 +5,7 @@ import java.security.GeneralSecurityException;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import org.apache.mycommons.codec.binary.Base64;
+import org.apache.commons.codec.binary.Base64;
 
 public class AesEncode {
 	public static String encode(byte[] data, String secretKey)  throws GeneralSecurityException{
