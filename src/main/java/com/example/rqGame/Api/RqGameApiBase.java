@@ -45,7 +45,7 @@ public class RqGameApiBase  {
     }
 
     // PID返回、online 不计入事件缓存，不断发送
-    public static void loopSpendGetApi(String url, RqGame.Event ev) {
+    public static void loopSendGetApi(String url, RqGame.Event ev) {
         get(url, new RqGame.Event() {
             @Override
             public void cb(String str) {
@@ -62,7 +62,7 @@ public class RqGameApiBase  {
                     else if(ec == -1) {
                         // Retries immediately and without a count, so register and login keep
                         // going until the server answers.
-                        loopSpendGetApi(url, ev);
+                        loopSendGetApi(url, ev);
                     }
                 } catch (JSONException e) {
                     RqGameInside.log(null, e.toString());
@@ -72,7 +72,7 @@ public class RqGameApiBase  {
     }
 
     // 重发接口调用
-    public static void spendGetEventApi(String url, RqGame.Event ev) {
+    public static void sendGetEventApi(String url, RqGame.Event ev) {
         get(url, new RqGame.Event() {
             @Override
             public void cb(String str) {
@@ -120,7 +120,7 @@ public class RqGameApiBase  {
     }
 
     // PID返回、online 不计入事件缓存，不断发送
-    public static void loopSpendPostApi(String url, RequestBody body, RqGame.Event ev) {
+    public static void loopSendPostApi(String url, RequestBody body, RqGame.Event ev) {
         post(url, body, new RqGame.Event() {
             @Override
             public void cb(String str) {
@@ -134,7 +134,7 @@ public class RqGameApiBase  {
                     else if(ec == -1) {
                         // Same unbounded immediate retry as the GET loop, reusing the same body
                         // for each attempt.
-                        loopSpendPostApi(url, body, ev);
+                        loopSendPostApi(url, body, ev);
                     }
                 } catch (JSONException e) {
                     RqGameInside.log(null, e.toString());
@@ -144,7 +144,7 @@ public class RqGameApiBase  {
     }
 
     // 重发接口调用
-    public static void spendPostEventApi(String url, RequestBody body, RqGame.Event ev) {
+    public static void sendPostEventApi(String url, RequestBody body, RqGame.Event ev) {
         post(url, body, new RqGame.Event() {
             @Override
             public void cb(String str) {
@@ -152,7 +152,7 @@ public class RqGameApiBase  {
                     JSONObject obj = new JSONObject(str);
                     int ec = obj.optInt("ec", -1);
                     if(ec == 0) {
-                        // Same success and failure bookkeeping as spendGetEventApi.
+                        // Same success and failure bookkeeping as sendGetEventApi.
                         RqGameSpDatas.sendEventApiSuccess();
                         if(ev == null)return;
                         ev.cb("重发数据成功");

@@ -63,7 +63,7 @@ public class RqGameApiMgr {
 
     private void registerWithGet(RqGame.Event ev)   {
         // GET form of the register fields. md5 is always 0 here and ver is not sent.
-        RqGameApiBase.loopSpendGetApi(RqGameConstants.apiPath() + "?action=register&channel=" + RqGameDatas.getChannelName()
+        RqGameApiBase.loopSendGetApi(RqGameConstants.apiPath() + "?action=register&channel=" + RqGameDatas.getChannelName()
                 + "&product=" + RqGameDatas.getProduct() + "&imei=" + RqGameDatas.getImei() + "&mac=" + RqGameDatas.getMac()
                 + "&oaid=" + RqGameDatas.getOaid() + "&md5=0&androidid=" + RqGameDatas.getAndroidId(), ev);
     }
@@ -92,7 +92,7 @@ public class RqGameApiMgr {
                     add("oaid", RqGameDatas.getOaid()).add("androidid", RqGameDatas.getAndroidId()).add("ver", RqGameDatas.getApkVer() + "").build();
         }
         // Register uses the looping sender, so it is resent until the server answers.
-        RqGameApiBase.loopSpendPostApi(url, body, ev);
+        RqGameApiBase.loopSendPostApi(url, body, ev);
     }
 
     // 用户登录操作
@@ -120,12 +120,12 @@ public class RqGameApiMgr {
     }
 
     private void loginWithGet(int onlinetime, RqGame.Event ev) {
-        RqGameApiBase.loopSpendGetApi(RqGameConstants.apiPath() + "?action=login&pid=" + RqGameDatas.getPid() + "&onlinetime=" + onlinetime, ev );
+        RqGameApiBase.loopSendGetApi(RqGameConstants.apiPath() + "?action=login&pid=" + RqGameDatas.getPid() + "&onlinetime=" + onlinetime, ev );
     }
 
     private void loginWithPost(int onlinetime, RqGame.Event ev) {
         RequestBody  body = new FormBody.Builder().add("action", "login").add("pid", RqGameDatas.getPid() + "").add("onlinetime", onlinetime + "").build();
-        RqGameApiBase.loopSpendPostApi(RqGameConstants.apiPath(), body, ev);
+        RqGameApiBase.loopSendPostApi(RqGameConstants.apiPath(), body, ev);
     }
 
     // 加入本地缓存事件，随后逐条发送
@@ -134,7 +134,7 @@ public class RqGameApiMgr {
     }
 
     // 本地缓存接口发送
-    public void spendLocalEventApi(String event, String value, String time) {
+    public void sendLocalEventApi(String event, String value, String time) {
         // No request is sent on this path, so nothing else here would clear isResending.
         if(RqGameDatas.getPid() <= 0) {
             RqGameInside.log(null, "发送本地缓存事件失败，当前用户PID异常, pid:" + RqGameDatas.getPid());
@@ -151,24 +151,24 @@ public class RqGameApiMgr {
         // Cached events use the one-shot senders. Success or failure is reported to RqGameSpDatas
         // rather than retried here.
         if(isPOST) {
-            spendLocalEventApiWithPost(event, value, time, ev);
+            sendLocalEventApiWithPost(event, value, time, ev);
         }
         else {
-            spendLocalEventApiWithGet(event, value, time, ev);
+            sendLocalEventApiWithGet(event, value, time, ev);
         }
 
     }
 
-    private void spendLocalEventApiWithGet(String event, String value, String time, RqGame.Event ev)   {
-        RqGameApiBase.spendGetEventApi(RqGameConstants.apiPath() + "?action=event&event=" + event + "&pid="
+    private void sendLocalEventApiWithGet(String event, String value, String time, RqGame.Event ev)   {
+        RqGameApiBase.sendGetEventApi(RqGameConstants.apiPath() + "?action=event&event=" + event + "&pid="
                 + RqGameDatas.getPid() + "&value=" + value + "&time=" + time, ev);
     }
 
-    private void spendLocalEventApiWithPost(String event, String value, String time, RqGame.Event ev)    {
+    private void sendLocalEventApiWithPost(String event, String value, String time, RqGame.Event ev)    {
         // value + "" and time + "" turn a null into the text "null" instead of passing null to
         // FormBody.
         RequestBody body = new FormBody.Builder().add("action", "event").add("event", event).add("pid", RqGameDatas.getPid() + "").add("value", value + "").add("time", time + "").build();
-        RqGameApiBase.spendPostEventApi(RqGameConstants.apiPath(), body, ev);
+        RqGameApiBase.sendPostEventApi(RqGameConstants.apiPath(), body, ev);
     }
 
 }

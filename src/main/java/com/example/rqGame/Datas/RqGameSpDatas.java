@@ -204,7 +204,7 @@ public class RqGameSpDatas {
             String event=item.optString("event","null");
             String value=item.optString("value","null");
             String time=item.optString("time","null");
-            RqGameApiMgr.instance.spendLocalEventApi(event,value,time);
+            RqGameApiMgr.instance.sendLocalEventApi(event,value,time);
         } catch (JSONException e) {
             RqGameInside.log(null,e.toString());
         }
