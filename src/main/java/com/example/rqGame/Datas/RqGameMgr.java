@@ -131,7 +131,7 @@ public class RqGameMgr {
         }
         // Event names are matched case-insensitively.
         event = event.toLowerCase();
-        boolean isSend = false;
+        boolean isRepeated = false;
         try {
             if(event.equals("wxname"))  {
                 // wxname is URL-encoded before de-duplication, so the stored and compared value is
@@ -139,19 +139,19 @@ public class RqGameMgr {
                 value = URLEncoder.encode(value, "utf-8");
             }
             if(event.equals("wxname") || event.equals("maxlevel") || event.equals("target")) {
-                isSend = judgeReturnUploadEvent(event, value);
+                isRepeated = isRepeatedUploadEvent(event, value);
             }
         } catch (Exception e) {
-            // If encoding or the check throws, isSend stays false and the event is still queued.
+            // If encoding or the check throws, isRepeated stays false and the event is still queued.
             RqGameInside.log(null, e.toString());
         }
-        if(isSend)  {
+        if(isRepeated)  {
             return;
         }
         RqGameApiMgr.instance.addLocalEvent(event, value);
     }
 
-    private boolean judgeReturnUploadEvent(String event, String value) {
+    private boolean isRepeatedUploadEvent(String event, String value) {
         // The first check per event in a process compares against the persisted value, and later
         // checks use tempMap. Example: with maxlevel stored as "5", uploading "5" is dropped, then
         // "6" is saved and queued.

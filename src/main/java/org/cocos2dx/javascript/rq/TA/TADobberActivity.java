@@ -26,12 +26,12 @@ public class TADobberActivity{
      * The field is static, so closeDobber on any instance destroys the view created by the most
      * recent load.
      */
-    public static FoxWallView mOxWallView = null;
+    public static FoxWallView mFoxWallView = null;
     public int cWidth;
     public int cHeight;
     public void init(AppActivity target){
         target_dobber = target;
-        mOxWallView = null;
+        mFoxWallView = null;
         Log.e("推啊","++++++");
     }
 
@@ -44,12 +44,12 @@ public class TADobberActivity{
             @Override
             public void run() {
                 //漂浮
-                if(mOxWallView != null){
-                    mOxWallView.destroy();
+                if(mFoxWallView != null){
+                    mFoxWallView.destroy();
                 }
                 LayoutInflater inflater = LayoutInflater.from(target_dobber);
                 View childView = inflater.inflate(R.layout.activity_dobber, null);
-                mOxWallView = childView.findViewById(R.id.TMAw1);
+                mFoxWallView = childView.findViewById(R.id.TMAw1);
 
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 //左下角对齐，再用边距定位
@@ -59,10 +59,10 @@ public class TADobberActivity{
                 layoutParams.rightMargin = 0;
                 layoutParams.topMargin = 0;
 
-                target_dobber.addContentView(mOxWallView, layoutParams);
+                target_dobber.addContentView(mFoxWallView, layoutParams);
 
                 Log.e("推啊漂浮广告", "----");
-                mOxWallView.setAdListener(new FoxListener() {
+                mFoxWallView.setAdListener(new FoxListener() {
                     @Override
                     public void onReceiveAd() {
                         Log.e("推啊漂浮广告","onReceiveAd");
@@ -71,7 +71,7 @@ public class TADobberActivity{
                         target_dobber.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                mOxWallView.setVisibility(View.VISIBLE);
+                                mFoxWallView.setVisibility(View.VISIBLE);
                             }
                         });
                     }
@@ -109,7 +109,7 @@ public class TADobberActivity{
                     public void onAdMessage(MessageData msg) {
                     }
                 });
-                mOxWallView.loadAd(AdParameter.TADobberId, AdParameter.TAAppId);
+                mFoxWallView.loadAd(AdParameter.TADobberId, AdParameter.TAAppId);
             }
         });
     }
@@ -170,9 +170,9 @@ public class TADobberActivity{
             @Override
             public void run() {
                 Log.e("推啊漂浮广告", "关闭漂浮");
-                if(mOxWallView != null){
-                    mOxWallView.destroy();
-                    mOxWallView = null;
+                if(mFoxWallView != null){
+                    mFoxWallView.destroy();
+                    mFoxWallView = null;
                 }
             }
         });

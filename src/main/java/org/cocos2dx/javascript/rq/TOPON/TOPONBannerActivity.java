@@ -62,7 +62,7 @@ public class TOPONBannerActivity {
         // px tall.
         int realHeight = (int) (width / 6.4);
 
-        float wW = width/scale;
+        float widthDp = width/scale;
         Log.e("topon Banner id", AdParameter.ATBanner);
         mBannerView.setUnitId(AdParameter.ATBanner);
 
@@ -71,7 +71,7 @@ public class TOPONBannerActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, realHeight);
         layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER;
         layoutParams.bottomMargin = 0;
-        Log.e("topon banner高", width + "***" + (int) wW);
+        Log.e("topon banner高", width + "***" + (int) widthDp);
         mBannerView.setLayoutParams(new FrameLayout.LayoutParams(width, realHeight));
         target_banner.addContentView(mBannerView, layoutParams);
 

@@ -76,24 +76,24 @@ public class TOPONNativeActivity {
 
 
         //适配手机分辨率
-        float wfdf = ((height / 800f) * 294);
+        float scaledHeight = ((height / 800f) * 294);
         // The ad height scales with screen height at 294 px per 800 px, so a 1600 px tall window
         // gives 588. The float division keeps the fraction until the cast truncates it.
-        int hale = (int) wfdf;
+        int adHeight = (int) scaledHeight;
 
-        Log.e("手机-高",height+"----"+wfdf+"****"+hale );
+        Log.e("手机-高",height+"----"+scaledHeight+"****"+adHeight );
         Log.e("适配啊",width*435/480+"----"+width );
 
 
 
-        // This one params object is reused by every show. Its height is overwritten with hale, so
+        // This one params object is reused by every show. Its height is overwritten with adHeight, so
         // WRAP_CONTENT only holds for the width.
         layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         // 0x51 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL. The negative margin pushes the view
         // 20 px past the bottom edge.
         layout.gravity = 0x51;
         layout.bottomMargin = -20;
-        layout.height = hale;
+        layout.height = adHeight;
         atNative = new ATNative(target_Native, AdParameter.ATNativAd, new ATNativeNetworkListener() {
             @Override
             public void onNativeAdLoaded() {
@@ -119,7 +119,7 @@ public class TOPONNativeActivity {
             // The size hints sent with the request are the full window width and the same height
             // given to layout, so the creative matches its container.
             localExtra.put("key_width", width);
-            localExtra.put("key_height", hale);
+            localExtra.put("key_height", adHeight);
             localExtra.put("tt_image_height", 0);
             atNative.setLocalExtra(localExtra);
                 atNative.makeAdRequest();
