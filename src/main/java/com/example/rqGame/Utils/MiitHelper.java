@@ -18,9 +18,7 @@ public class MiitHelper implements IIdentifierListener {
     }
 
     public void getDeviceIds(Context cxt) {
-        long timeStart = System.currentTimeMillis();
         int nres = CallFromReflect(cxt);
-        long timeEnd = System.currentTimeMillis();
         if(nres!=1008614){
             RqGameMgr.instance.userRegister();
         }

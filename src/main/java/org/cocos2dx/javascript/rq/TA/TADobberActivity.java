@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript.rq.TA;
 
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -130,9 +129,6 @@ public class TADobberActivity{
      */
     public void showDobber(){
         Log.e("推啊漂浮广告", "显示漂浮");
-
-        DisplayMetrics dm = target_dobber.getResources().getDisplayMetrics();
-        int densityDpi = dm.densityDpi;
 
         int width = target_dobber.getResources().getDisplayMetrics().widthPixels;
         int height = target_dobber.getResources().getDisplayMetrics().heightPixels;

@@ -1,10 +1,8 @@
 package org.cocos2dx.javascript.rq.TOPON;
 
 import android.content.Context;
-import android.graphics.Point;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Display;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,10 +39,6 @@ public class TOPONBannerActivity {
     }
 
     public void loadAD(){
-        Display defaultDisplay = target_banner.getWindowManager().getDefaultDisplay();
-        Point outPoint = new Point();
-        defaultDisplay.getSize(outPoint);
-
         WindowManager windowManager = (WindowManager) target_banner.getSystemService(Context.WINDOW_SERVICE);
 
 
@@ -54,8 +48,6 @@ public class TOPONBannerActivity {
         int width = dm1.widthPixels;
         // 屏幕密度
         float scale = dm1.density;
-        // 屏幕密度 DPI
-        int densityDpi = dm1.densityDpi;
 
 
         // A 6.4:1 width to height is the 320x50 banner shape; a 1080 px width gives 1080/6.4 = 168

@@ -61,13 +61,8 @@ public class TOPONNativeActivity {
      */
     private void loadAd(){
         DisplayMetrics dm = target_Native.getResources().getDisplayMetrics();
-        int densityDpi = dm.densityDpi;
-        int screenWidthDip = dm.widthPixels;
-        int screenHeightDip = dm.heightPixels;
-        InteractionNeedWidthPx = screenWidthDip;
+        InteractionNeedWidthPx = dm.widthPixels;
         InteractionNeedHeightPy = (int) (InteractionNeedWidthPx * 284.5 / 375);
-        int mWidth = InteractionNeedWidthPx * 160 / densityDpi;
-        int mHeight = InteractionNeedHeightPy * 160 / densityDpi;
         DisplayMetrics outMetrics = new DisplayMetrics();
         target_Native.getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
 
@@ -111,10 +106,6 @@ public class TOPONNativeActivity {
         });
         if (atNative != null) {
             rwidth = width;
-            int padding = dip2px(15);
-            int imageWidth = dip2px(10);
-            int screenWidth = target_Native.getResources().getDisplayMetrics().widthPixels;
-            int imageHeight = dip2px(340);
             Map<String, Object> localExtra = new HashMap<>();
             // The size hints sent with the request are the full window width and the same height
             // given to layout, so the creative matches its container.
@@ -205,10 +196,6 @@ public class TOPONNativeActivity {
                     }
                 }
             });
-            int padding = dip2px(10);
-            int screenWidth = target_Native.getResources().getDisplayMetrics().widthPixels;
-            int imageHeight = dip2px(340);
-
             // A fresh renderer is made per show. Its click list is filled inside renderAdView, so
             // the ad must be rendered before prepare reads getClickView.
             TOPONNativeRenderActivity nativeRenderActivity = new TOPONNativeRenderActivity(target_Native);
@@ -219,8 +206,6 @@ public class TOPONNativeActivity {
             //处理广告点击事件
             nativeAd.prepare(anyThinkNativeAdView, nativeRenderActivity.getClickView(), null);
 
-            View childAd = anyThinkNativeAdView.getChildAt(0);
-            ViewGroup.LayoutParams params = childAd.getLayoutParams();
              // Overlays the whole game view, using the shared bottom-centered layout.
              target_Native.addContentView(anyThinkNativeAdView,layout);
              // Kept so closeNativeAd can detach this exact view.

@@ -1,6 +1,5 @@
 package org.cocos2dx.javascript.rq.TOPON;
 
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -34,17 +33,11 @@ public class TOPONSplashActivity {
         load();
     }
     public void load(){
-         int iRende = target_splash.getResources().getDisplayMetrics().widthPixels;
          // Returns early while an ad object exists, which allows one splash at a time. The click
          // and dismiss callbacks clear it so a later load can start.
          if(mATsplash != null){
              return;
          }
-        DisplayMetrics dm = new DisplayMetrics();
-        target_splash.getWindowManager().getDefaultDisplay().getMetrics(dm);
-
-        int widthPixels = dm.widthPixels;
-        int heightPixels = dm.heightPixels;
         FrameLayout mContainer = new FrameLayout(target_splash);
 
         FrameLayout.LayoutParams containerLp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -122,12 +115,6 @@ public class TOPONSplashActivity {
         load();
     }
     public void showAd(){
-        DisplayMetrics dm = new DisplayMetrics();
-        target_splash.getWindowManager().getDefaultDisplay().getMetrics(dm);
-
-        int widthPixels = dm.widthPixels;
-        int heightPixels = dm.heightPixels;
-
         if(mATsplash!=null){
             Log.e("topon splash","show");
             if(mATsplash.isAdReady()){
