@@ -1,5 +1,6 @@
 package com.example.rqGame.Utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
@@ -30,10 +31,10 @@ public class MobilePhoneInfoUtil {
     public static final String getImei(Context context) {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-            boolean imeiPermission = ContextCompat.checkSelfPermission(context, "android.permission.READ_PHONE_STATE") == 0;
+            boolean imeiPermission = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
             if (imeiPermission) {
                 String imei = null;
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     imei = telephonyManager.getImei();
                 }
                 if (imei != null) {
@@ -49,11 +50,11 @@ public class MobilePhoneInfoUtil {
 
     public static String getMac(Context mContext) {
         String macAddress = "0";
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             macAddress = getMacDefault(mContext);
-        } else if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             macAddress = getMacAddress();
-        } else if (Build.VERSION.SDK_INT >= 24) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             macAddress = getMacFromHardware();
         }
 

@@ -2,6 +2,7 @@ package org.cocos2dx.javascript.rq.TOPON;
 
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -84,9 +85,8 @@ public class TOPONNativeActivity {
         // This one params object is reused by every show. Its height is overwritten with adHeight, so
         // WRAP_CONTENT only holds for the width.
         layout = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-        // 0x51 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL. The negative margin pushes the view
-        // 20 px past the bottom edge.
-        layout.gravity = 0x51;
+        // The negative margin pushes the view 20 px past the bottom edge.
+        layout.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         layout.bottomMargin = -20;
         layout.height = adHeight;
         atNative = new ATNative(target_Native, AdParameter.ATNativAd, new ATNativeNetworkListener() {
