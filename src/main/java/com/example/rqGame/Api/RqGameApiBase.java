@@ -36,7 +36,7 @@ public class RqGameApiBase  {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if(ev == null)return;
-                String body = new String(response.body().string().getBytes("UTF-8"),"UTF-8");
+                String body = response.body().string();
                 // The body is spliced in unquoted, so it must itself be valid JSON. Otherwise the
                 // callers' JSONObject parse throws and the reply is only logged.
                 ev.cb("{\"ec\":0,\"data\":" + body + "}");
@@ -113,7 +113,7 @@ public class RqGameApiBase  {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = new String(response.body().string().getBytes("UTF-8"),"UTF-8");
+                String body = response.body().string();
                 ev.cb("{\"ec\":0,\"data\":" + body + "}");
             }
         });

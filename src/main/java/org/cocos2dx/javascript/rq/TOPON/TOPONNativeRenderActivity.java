@@ -56,13 +56,13 @@ public class TOPONNativeRenderActivity implements ATNativeAdRenderer<CustomNativ
     public void renderAdView(View view, CustomNativeAd customNativeAd) {
         // Rebuilt on each render, so views from a previous ad never stay clickable.
         mClickView.clear();
-        TextView titleView = (TextView) view.findViewById(R.id.native_ad_title);
-        TextView descView = (TextView) view.findViewById(R.id.native_ad_desc);
-        TextView ctaView = (TextView) view.findViewById(R.id.native_ad_install_btn);
-        TextView sourceView = (TextView) view.findViewById(R.id.native_ad_from);
-        FrameLayout mediaViewContainerView = (FrameLayout) view.findViewById(R.id.native_ad_content_image_area);
-        FrameLayout iconViewLayout = (FrameLayout) view.findViewById(R.id.native_ad_image);
-        ATNativeImageView adLogoView = (ATNativeImageView) view.findViewById(R.id.native_ad_logo);
+        TextView titleView = view.findViewById(R.id.native_ad_title);
+        TextView descView = view.findViewById(R.id.native_ad_desc);
+        TextView ctaView = view.findViewById(R.id.native_ad_install_btn);
+        TextView sourceView = view.findViewById(R.id.native_ad_from);
+        FrameLayout mediaViewContainerView = view.findViewById(R.id.native_ad_content_image_area);
+        FrameLayout iconViewLayout = view.findViewById(R.id.native_ad_image);
+        ATNativeImageView adLogoView = view.findViewById(R.id.native_ad_logo);
 
         // Every field is cleared first because the inflated view is reused. Otherwise text, icons
         // or images from the previous ad would show through.
@@ -70,7 +70,6 @@ public class TOPONNativeRenderActivity implements ATNativeAdRenderer<CustomNativ
         descView.setText("");
         ctaView.setText("");
         sourceView.setText("");
-        titleView.setText("");
         mediaViewContainerView.removeAllViews();
         iconViewLayout.removeAllViews();
         adLogoView.setImageDrawable(null);
