@@ -154,7 +154,7 @@ public class TABannerActivity{
 
 
     /**
-     * This only destroys the ad view; it stays attached to the content view.
+     * This only destroys the ad view; the TuiA view takes itself off the content view on destroy.
      */
     public void onDestroy() {
         if(mTMBrAdView != null){
